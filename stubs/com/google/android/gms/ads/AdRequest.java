@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ad SDK (an ad service, not rebuilt here): only the members this app calls.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

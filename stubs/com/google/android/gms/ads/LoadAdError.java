@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the ad SDK (an ad service, not rebuilt here): only the members this app calls.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(String message) {
+        super(message);
+    }
+}
