@@ -9,28 +9,18 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
- * Shared steps for the tests. Robolectric keeps the app's classes loaded from test to test, so
- * freshProcess() gives each test the static state that a new process starts with.
+ * Shared steps for the tests.
  */
 final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    static void freshProcess() throws Exception {
-        Field instance = InterstitialAdManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        HomeActivity.mediaPlayer = null;
-        TabbedFragment.flower_Status = false;
-        TabbedFragment.isAartiGoingOn = false;
-        TabbedFragment.player_FirstTime = 0;
-    }
-
+    /** Runs what is due on the main thread, letting one frame pass so views can lay out and draw. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Timers run on real time: waits, then runs what they posted to the main thread. */

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.MobileAds;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +23,6 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.freshProcess();
-    }
 
     @Test
     public void splashShowsTheVersionAndTestDevicesAndPlaysOmFromTwoSeconds() throws Exception {
