@@ -86,9 +86,6 @@ public class TabbedFragment extends Fragment {
                                  Bundle savedInstanceState) {
 
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-            // A new Timer is assigned to the static field every time any page builds its view.
-            // Only position 2 schedules a task on it.
-            timerPictures_flame = new Timer();
             // getArguments() must be set before the view is created, as SectionsPagerAdapter does.
             // Positions 0 to 4 each pick their own layout.
             if (getArguments().getInt("position") == 0) {
@@ -325,6 +322,13 @@ public class TabbedFragment extends Fragment {
             } else if (getArguments().getInt("position") == 2) {
 
                 View rootView = inflater.inflate(R.layout.home_fragment, container, false);
+
+                // Only position 2 runs the flame timer. Each rebuild of this page replaces it, so
+                // the timer of a view that is gone stops and no two advance the shared frame.
+                if (timerPictures_flame != null) {
+                    timerPictures_flame.cancel();
+                }
+                timerPictures_flame = new Timer();
 
                 button_play = (ImageButton) rootView.findViewById(R.id.btn_play);
                 button_stop = (ImageButton) rootView.findViewById(R.id.btn_stop);

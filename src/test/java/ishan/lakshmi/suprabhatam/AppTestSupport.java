@@ -23,14 +23,24 @@ final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
+    /** Moves the host's clock on in steps of 100 ms, running what falls due at each. */
+    static void passMillis(long millis) {
+        for (long passed = 0; passed < millis; passed += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - passed)));
+        }
+    }
+
     /** Timers run on real time: waits, then runs what they posted to the main thread. */
     static void waitMillis(long millis) throws InterruptedException {
         Thread.sleep(millis);
         idle();
     }
 
+    /** Starts the home screen and lets its first frame lay out the pager's pages. */
     static HomeActivity home() {
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        return home;
     }
 
     /** Opens a page of the home screen's pager. */
@@ -42,5 +52,18 @@ final class AppTestSupport {
 
     static int shownResource(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Polls until the view shows another picture; returns how many milliseconds that took. */
+    static long waitForChange(ImageView view) throws InterruptedException {
+        long start = System.nanoTime();
+        int before = shownResource(view);
+        while (shownResource(view) == before) {
+            if (System.nanoTime() - start > 3_000_000_000L) {
+                throw new AssertionError("the picture did not change");
+            }
+            waitMillis(10);
+        }
+        return (System.nanoTime() - start) / 1_000_000;
     }
 }
