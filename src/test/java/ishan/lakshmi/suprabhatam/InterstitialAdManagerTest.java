@@ -28,8 +28,7 @@ public class InterstitialAdManagerTest {
         HomeActivity home = AppTestSupport.home();
         InterstitialAdManager manager = InterstitialAdManager.getInstance(home);
         assertSame(manager, InterstitialAdManager.getInstance(home.getApplication()));
-        // Start-up preloads an ad.
-        AppTestSupport.idle();
+        // Start-up has preloaded an ad.
         assertTrue(manager.isAdReady());
         HomeActivity.mediaPlayer.start();
 
@@ -50,7 +49,6 @@ public class InterstitialAdManagerTest {
         HomeActivity home = AppTestSupport.home();
         InterstitialAdManager manager = InterstitialAdManager.getInstance(home);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(home);
-        AppTestSupport.idle();
 
         manager.showAdIfAvailable(home, listener);
         manager.showAdIfAvailable(home, listener);
