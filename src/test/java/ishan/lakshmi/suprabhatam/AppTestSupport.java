@@ -10,6 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Shared steps for the tests.
@@ -65,5 +67,15 @@ final class AppTestSupport {
             waitMillis(10);
         }
         return (System.nanoTime() - start) / 1_000_000;
+    }
+
+    /** The pictures that the view shows over its next ten changes. */
+    static Set<Integer> picturesShown(ImageView view) throws InterruptedException {
+        Set<Integer> shown = new HashSet<>();
+        for (int change = 0; change < 10; change++) {
+            waitForChange(view);
+            shown.add(shownResource(view));
+        }
+        return shown;
     }
 }

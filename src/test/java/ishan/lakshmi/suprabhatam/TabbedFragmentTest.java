@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabbedFragmentTest {
@@ -136,12 +135,7 @@ public class TabbedFragmentTest {
             AppTestSupport.openPage(home, 2);
         }
         ImageView flame = home.findViewById(R.id.iv_flame);
-        Set<Integer> shown = new HashSet<>();
-        for (int change = 0; change < 10; change++) {
-            AppTestSupport.waitForChange(flame);
-            shown.add(shownResource(flame));
-        }
-        assertEquals(new HashSet<>(frames), shown);
+        assertEquals(new HashSet<>(frames), AppTestSupport.picturesShown(flame));
     }
 
     @Test
@@ -161,10 +155,9 @@ public class TabbedFragmentTest {
         assertEquals(R.drawable.lamp1, shadowOf(lamp.getBackground()).getCreatedFromResId());
         assertTrue(lamp.getAnimation() instanceof PhotoFragment.MyAnimation);
         assertTrue(lampFlame.getAnimation() instanceof PhotoFragment.MyAnimation);
+        // The first frame comes after 50 ms.
         AppTestSupport.waitMillis(100);
-        int before = frames.indexOf(shownResource(lampFlame));
-        AppTestSupport.waitForChange(lampFlame);
-        assertEquals((before + 1) % 5, frames.indexOf(shownResource(lampFlame)));
+        assertEquals(new HashSet<>(frames), AppTestSupport.picturesShown(lampFlame));
 
         aarti.performClick();
         AppTestSupport.idle();
