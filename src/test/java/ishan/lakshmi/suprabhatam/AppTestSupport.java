@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
