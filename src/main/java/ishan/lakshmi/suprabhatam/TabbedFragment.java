@@ -440,6 +440,11 @@ public class TabbedFragment extends Fragment {
 
                 // Implementation for aarti button
                 btn_aarti = (ImageButton) rootView.findViewById(R.id.btn_aarti);
+                // The static state outlives this page's views, so a page built again shows it.
+                if (isAartiGoingOn) {
+                    btn_aarti.setImageResource(R.drawable.btn_aarti_on_red);
+                    iv_flame.setVisibility(View.GONE);
+                }
                 btn_aarti.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -466,6 +471,9 @@ public class TabbedFragment extends Fragment {
 
                 // Implementation for flower button
                 btn_start_fallingflower = (ImageButton) rootView.findViewById(R.id.btn_start_fallingflower);
+                if (flower_Status) {
+                    btn_start_fallingflower.setImageResource(R.drawable.btn_flower_n);
+                }
                 btn_start_fallingflower.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

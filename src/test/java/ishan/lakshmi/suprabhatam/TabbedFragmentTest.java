@@ -170,6 +170,17 @@ public class TabbedFragmentTest {
     }
 
     @Test
+    public void theHomePageBuiltAgainShowsTheAartiAndFlowersStillOn() {
+        home.findViewById(R.id.btn_aarti).performClick();
+        home.findViewById(R.id.btn_start_fallingflower).performClick();
+        AppTestSupport.openPage(home, 0);
+        AppTestSupport.openPage(home, 2);
+        assertEquals(R.drawable.btn_aarti_on_red, shownResource(home.findViewById(R.id.btn_aarti)));
+        assertEquals(View.GONE, home.findViewById(R.id.iv_flame).getVisibility());
+        assertEquals(R.drawable.btn_flower_n, shownResource(home.findViewById(R.id.btn_start_fallingflower)));
+    }
+
+    @Test
     public void flowersFallInTurnUntilTurnedOff() throws Exception {
         ImageView flowers = home.findViewById(R.id.btn_start_fallingflower);
         ImageView leaf2 = home.findViewById(R.id.iv_falling_leaves_2);
