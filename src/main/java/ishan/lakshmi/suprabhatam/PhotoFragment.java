@@ -207,8 +207,8 @@ public class PhotoFragment extends Fragment {
             timerLights.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
-                    // Once the fragment is detached, ticks are skipped, but the timer itself keeps
-                    // running.
+                    // Once the fragment is detached, ticks are skipped; onDestroyView cancels the
+                    // timer itself.
                     if (getActivity() != null)
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -408,6 +408,20 @@ public class PhotoFragment extends Fragment {
         getActivity().unregisterReceiver(myReceiverStartStopAarti);
         getActivity().unregisterReceiver(myReceiverStopStartFlower);
     }
+//onDestroyView cancels the timers, so they do not run on and hold this fragment after its view.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timerLights.cancel();
+        timerPictures.cancel();
+        timerFallingLeaves1.cancel();
+        timerFallingLeaves2.cancel();
+        timerFallingLeaves3.cancel();
+        timerFallingLeaves4.cancel();
+        if (timerPictures_flame != null) {
+            timerPictures_flame.cancel();
+        }
+    }
 // below MyReceiver class restarts picture switching with the interval from preferences.
     //get timer preference value
     public class MyReceiver extends BroadcastReceiver {
@@ -493,11 +507,16 @@ public class PhotoFragment extends Fragment {
                 }
             } else {
         //below else block starts lamp picture for cancel imageviews
-                 anim_lamp.cancel();
-                 anim_flame.cancel();
-                 timerPictures_flame.cancel();
+                 // A fragment made while the aarti was already on (TabbedFragment.isAartiGoingOn
+                 // is static) started none of these, so it has none to cancel.
+                 if (anim_lamp != null) {
+                     anim_lamp.cancel();
+                     anim_flame.cancel();
+                     timerPictures_flame.cancel();
+                 }
                  iv_lamp_aarti.setBackgroundDrawable(null);
                  iv_lamp_aarti.setImageDrawable(null);
+                 iv_lamp_flame.setVisibility(View.INVISIBLE);
             }
         }
     }

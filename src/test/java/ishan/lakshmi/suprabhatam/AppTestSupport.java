@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -36,11 +37,14 @@ final class AppTestSupport {
         idle();
     }
 
+    /** The last home screen's controller, to rebuild the screen as a rotation does. */
+    static ActivityController<HomeActivity> homeController;
+
     /** Starts the home screen and lets its first frame lay out the pager's pages. */
     static HomeActivity home() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class).setup();
         idle();
-        return home;
+        return homeController.get();
     }
 
     /** Opens a page of the home screen's pager. */

@@ -2,11 +2,13 @@ package ishan.lakshmi.suprabhatam;
 
 import static ishan.lakshmi.suprabhatam.AppTestSupport.shownResource;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.RotateAnimation;
@@ -16,6 +18,7 @@ import android.widget.ImageView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -24,6 +27,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoFragmentTest {
@@ -116,5 +121,31 @@ public class PhotoFragmentTest {
         flower.performClick();
         assertEquals(0, mala.getLayoutParams().height);
         assertEquals(R.drawable.gone_picture, shownResource(mala));
+    }
+
+    @Test
+    public void aRotationWithTheAartiOnEndsTheOldTimersAndTheNextTapStopsTheAarti() {
+        PhotoFragment old = (PhotoFragment) home.getSupportFragmentManager().findFragmentByTag(PhotoFragment.TAG);
+        home.findViewById(R.id.btn_aarti).performClick();
+        AppTestSupport.idle();
+
+        Bundle state = new Bundle();
+        AppTestSupport.homeController.pause().stop().saveInstanceState(state).destroy();
+        home = Robolectric.buildActivity(HomeActivity.class).setup(state).get();
+        AppTestSupport.idle();
+        for (Timer timer : new Timer[]{old.timerLights, old.timerPictures, old.timerFallingLeaves1, old.timerPictures_flame}) {
+            assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0));
+        }
+
+        ImageView aarti = home.findViewById(R.id.btn_aarti);
+        assertEquals(R.drawable.btn_aarti_on_red, shownResource(aarti));
+        aarti.performClick();
+        AppTestSupport.idle();
+        assertEquals(R.drawable.btn_aarti_red, shownResource(aarti));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_flame).getVisibility());
     }
 }

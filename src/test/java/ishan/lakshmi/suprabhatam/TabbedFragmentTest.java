@@ -164,6 +164,7 @@ public class TabbedFragmentTest {
         assertEquals(R.drawable.btn_aarti_red, shownResource(aarti));
         assertEquals(View.VISIBLE, flame.getVisibility());
         assertNull(lamp.getBackground());
+        assertEquals(View.INVISIBLE, lampFlame.getVisibility());
         int last = shownResource(lampFlame);
         AppTestSupport.waitMillis(200);
         assertEquals(last, shownResource(lampFlame));
