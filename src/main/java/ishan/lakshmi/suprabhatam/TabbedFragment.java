@@ -519,6 +519,11 @@ public class TabbedFragment extends Fragment {
             // The repeat count is read once, when playback starts or resumes. Changing it on the
             // repeat page takes effect only at the next play press.
             repeation_Time = sharedPreferences.getInt("RepeatTime", 11);
+            // A count lowered to the repeats already played, or below, counts afresh; else the
+            // listener below would neither repeat the track nor reset the player.
+            if (player_FirstTime >= repeation_Time) {
+                player_FirstTime = 0;
+            }
             HomeActivity.mediaPlayer.start();
             // The listener is set again on every play press, because stop and the repeat limit
             // both replace the player with a new instance.
@@ -534,9 +539,9 @@ public class TabbedFragment extends Fragment {
                         HomeActivity.mediaPlayer.start();
                         player_FirstTime++;
                         if (player_FirstTime >= repeation_Time) {
-                            // In this class the counter returns to 0 only here. A stop from the
-                            // stop button leaves it where it was, so the next run picks up the
-                            // count from that point.
+                            // The counter returns to 0 here, or in mpplay when the count was
+                            // lowered to it. A stop from the stop button leaves it where it was, so
+                            // the next run picks up the count from that point.
                             player_FirstTime = 0;
                             HomeActivity.mediaPlayer.stop();
                             // A stopped MediaPlayer cannot be started again without preparing it.

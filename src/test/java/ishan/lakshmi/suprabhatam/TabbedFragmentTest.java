@@ -127,6 +127,23 @@ public class TabbedFragmentTest {
     }
 
     @Test
+    public void aLowerRepeatCountAfterAStopStillRepeatsThenResets() {
+        ImageView play = home.findViewById(R.id.btn_play);
+        preferences.edit().putInt("RepeatTime", 21).commit();
+        play.performClick();
+        AppTestSupport.passMillis(15 * TestMyApplication.MEDIA_DURATION_MS + 1000);
+        home.findViewById(R.id.btn_stop).performClick();
+
+        preferences.edit().putInt("RepeatTime", 11).commit();
+        MediaPlayer player = HomeActivity.mediaPlayer;
+        play.performClick();
+        AppTestSupport.passMillis(10 * TestMyApplication.MEDIA_DURATION_MS + 1000);
+        assertTrue(player.isPlaying());
+        AppTestSupport.passMillis(TestMyApplication.MEDIA_DURATION_MS);
+        assertNotSame(player, HomeActivity.mediaPlayer);
+    }
+
+    @Test
     public void theFlameFlickersThroughItsFiveFramesAlsoAfterThePageIsBuiltAgain() throws Exception {
         List<Integer> frames = Arrays.asList(R.drawable.flame1, R.drawable.flame2, R.drawable.flame3,
                 R.drawable.flame4, R.drawable.flame5);
