@@ -250,12 +250,15 @@ public class PhotoFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Each click creates a new player and replaces the field. The earlier player is
-                // not stopped here, so a fast second tap sounds over the first.
+                // not stopped here, so a fast second tap sounds over the first; each player is
+                // released when its sound ends.
                 mp1 = new MediaPlayer();
+                mp1.setOnCompletionListener(MediaPlayer::release);
 // setOnClickListener of buttonfor mp1
                 try {
                     AssetFileDescriptor descriptor = getActivity().getAssets().openFd("bell_sound.mp3");
                     mp1.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                    descriptor.close();
                     mp1.prepare();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -270,10 +273,12 @@ public class PhotoFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 mp4 = new MediaPlayer();
+                mp4.setOnCompletionListener(MediaPlayer::release);
 // setOnClickListener of buttonfor mp4
                 try {
                     AssetFileDescriptor descriptor = getActivity().getAssets().openFd("bell_sound.mp3");
                     mp4.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                    descriptor.close();
                     mp4.prepare();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -288,10 +293,12 @@ public class PhotoFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 mp2 = new MediaPlayer();
+                mp2.setOnCompletionListener(MediaPlayer::release);
 // setOnClickListener of buttonfor mp2
                 try {
                     AssetFileDescriptor descriptor = getActivity().getAssets().openFd("bell_sound.mp3");
                     mp2.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                    descriptor.close();
                     mp2.prepare();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -305,10 +312,12 @@ public class PhotoFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 mp3 = new MediaPlayer();
+                mp3.setOnCompletionListener(MediaPlayer::release);
 // setOnClickListener of buttonfor mp3
                 try {
                     AssetFileDescriptor descriptor = getActivity().getAssets().openFd("sankh_sound.mp3");
                     mp3.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                    descriptor.close();
                     mp3.prepare();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();

@@ -141,6 +141,7 @@ public class SplashActivity extends Activity {
             // myMediaPlayer is assigned by the 2000 ms runnable, which runs before this 8000 ms
             // one; stopping it keeps the sound from carrying into HomeActivity.
             myMediaPlayer.stop();
+            myMediaPlayer.release();
             finish();
             // With an ad, HomeActivity is started from the dismiss or failed-to-show callback;
             // otherwise it starts directly.

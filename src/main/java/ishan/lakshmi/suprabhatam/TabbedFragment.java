@@ -390,6 +390,7 @@ public class TabbedFragment extends Fragment {
                         if (HomeActivity.mediaPlayer != null) {
                             if (HomeActivity.mediaPlayer.isPlaying()) {
                                 HomeActivity.mediaPlayer.stop();
+                                HomeActivity.mediaPlayer.release();
                                 HomeActivity.mediaPlayer = MediaPlayer.create(getActivity(), R.raw.m);
 
                                 button_play.setVisibility(View.VISIBLE);
@@ -544,6 +545,7 @@ public class TabbedFragment extends Fragment {
                             // the next run picks up the count from that point.
                             player_FirstTime = 0;
                             HomeActivity.mediaPlayer.stop();
+                            HomeActivity.mediaPlayer.release();
                             // A stopped MediaPlayer cannot be started again without preparing it.
                             // MediaPlayer.create returns a prepared player, so the next play press
                             // can call start directly. The new instance has no completion listener

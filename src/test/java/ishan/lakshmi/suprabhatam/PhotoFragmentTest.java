@@ -98,6 +98,12 @@ public class PhotoFragmentTest {
         assertTrue(player.isPlaying());
         assertEquals(sankh, shadowOf(player).getDataSource());
         assertTrue(sankhButton.getAnimation() instanceof AlphaAnimation);
+
+        // Each player is released once its sound has played.
+        AppTestSupport.passMillis(TestMyApplication.MEDIA_DURATION_MS + 100);
+        for (MediaPlayer played : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
+        }
     }
 
     private DataSource asset(String name) throws IOException {

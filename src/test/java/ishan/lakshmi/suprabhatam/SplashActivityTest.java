@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -49,7 +50,7 @@ public class SplashActivityTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertFalse(splash.myMediaPlayer.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(splash.myMediaPlayer).getState());
         assertTrue(splash.isFinishing());
         assertEquals("The ad was shown.", ShadowLog.getLogsForTag("TAG").get(0).msg);
         assertEquals("The ad was dismissed.", ShadowLog.getLogsForTag("TAG").get(1).msg);

@@ -102,7 +102,7 @@ public class TabbedFragmentTest {
 
         play.performClick();
         stop.performClick();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertNotSame(player, HomeActivity.mediaPlayer);
         assertEquals(View.INVISIBLE, stop.getVisibility());
         assertEquals(R.drawable.btn_play_red, shownResource(play));
@@ -120,7 +120,7 @@ public class TabbedFragmentTest {
         assertTrue(player.isPlaying());
 
         AppTestSupport.passMillis(TestMyApplication.MEDIA_DURATION_MS);
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertNotSame(player, HomeActivity.mediaPlayer);
         assertEquals(View.INVISIBLE, home.findViewById(R.id.btn_stop).getVisibility());
         assertEquals(R.drawable.btn_play_red, shownResource(play));
