@@ -392,10 +392,13 @@ public class PhotoFragment extends Fragment {
         }
 
 //Falling leaves - starts loadAnimation of sliding down imageviews.
-        fallingAnimation1 = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down_leaves);
-        fallingAnimation2 = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down_leaves);
-        fallingAnimation3 = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down_leaves);
-        fallingAnimation4 = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down_leaves);
+        // Loaded once: the flower receiver sets their end listeners, which a fresh load would drop.
+        if (fallingAnimation1 == null) {
+            fallingAnimation1 = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down_leaves);
+            fallingAnimation2 = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down_leaves);
+            fallingAnimation3 = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down_leaves);
+            fallingAnimation4 = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down_leaves);
+        }
     }
 //onResume registers the broadcast receivers.
     @Override
