@@ -58,16 +58,16 @@ public class SplashActivity extends Activity {
         animBlink = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
         animCircle = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_circle);
 
-        iv_om = (ImageView) findViewById(R.id.iv_om);
-        iv_circle = (ImageView) findViewById(R.id.iv_circle);
+        iv_om = findViewById(R.id.iv_om);
+        iv_circle = findViewById(R.id.iv_circle);
         iv_om.startAnimation(animRotate);
         iv_circle.startAnimation(animCircle);
 
-        iv_worship = (ImageView) findViewById(R.id.iv_worship);
+        iv_worship = findViewById(R.id.iv_worship);
         iv_worship.startAnimation(animBlink);
 
         //slide
-        iv_of = (ImageView) findViewById(R.id.iv_of);
+        iv_of = findViewById(R.id.iv_of);
         // Slides in from 400 px to the right of its layout position; fillAfter keeps it at the
         // final position. This one takes 3 s and the iv_god slide takes 5 s.
         TranslateAnimation animation = new TranslateAnimation(400f, 0f, 0f, 0f);
@@ -76,13 +76,13 @@ public class SplashActivity extends Activity {
         iv_of.startAnimation(animation);
 
         //slide
-        iv_god = (ImageView) findViewById(R.id.iv_god);
+        iv_god = findViewById(R.id.iv_god);
         TranslateAnimation animation1 = new TranslateAnimation(400f, 0f, 0f, 0f);
         animation1.setDuration(5000);
         animation1.setFillAfter(true);
         iv_god.startAnimation(animation1);
 
-        tv_about = (TextView) findViewById(R.id.tv_about);
+        tv_about = findViewById(R.id.tv_about);
         String versionName;
         try {
             PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);

@@ -94,10 +94,10 @@ public class TabbedFragment extends Fragment {
 
                 // Fetching all id's of view
 
-                btn_imageSwitching_no1 = (Button) rootView.findViewById(R.id.btn_imageSwitching_no1);
-                btn_imageSwitching_no3 = (Button) rootView.findViewById(R.id.btn_imageSwitching_no3);
-                btn_imageSwitching_no5 = (Button) rootView.findViewById(R.id.btn_imageSwitching_no5);
-                btn_imageSwitching_no10 = (Button) rootView.findViewById(R.id.btn_imageSwitching_no10);
+                btn_imageSwitching_no1 = rootView.findViewById(R.id.btn_imageSwitching_no1);
+                btn_imageSwitching_no3 = rootView.findViewById(R.id.btn_imageSwitching_no3);
+                btn_imageSwitching_no5 = rootView.findViewById(R.id.btn_imageSwitching_no5);
+                btn_imageSwitching_no10 = rootView.findViewById(R.id.btn_imageSwitching_no10);
 
                 // applying animation on button click
                 animRotate = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_btn);
@@ -207,11 +207,11 @@ public class TabbedFragment extends Fragment {
                 View rootView = inflater.inflate(R.layout.repeatmantra_fragment, container, false);
 
                 // Fetching all id's of view
-                btn_repeatMantra_no11 = (Button) rootView.findViewById(R.id.btn_repeatMantra_no11);
-                btn_repeatMantra_no21 = (Button) rootView.findViewById(R.id.btn_repeatMantra_no21);
-                btn_repeatMantra_no51 = (Button) rootView.findViewById(R.id.btn_repeatMantra_no51);
-                btn_repeatMantra_no108 = (Button) rootView.findViewById(R.id.btn_repeatMantra_no108);
-                btn_repeatMantra_no1001 = (Button) rootView.findViewById(R.id.btn_repeatMantra_no1001);
+                btn_repeatMantra_no11 = rootView.findViewById(R.id.btn_repeatMantra_no11);
+                btn_repeatMantra_no21 = rootView.findViewById(R.id.btn_repeatMantra_no21);
+                btn_repeatMantra_no51 = rootView.findViewById(R.id.btn_repeatMantra_no51);
+                btn_repeatMantra_no108 = rootView.findViewById(R.id.btn_repeatMantra_no108);
+                btn_repeatMantra_no1001 = rootView.findViewById(R.id.btn_repeatMantra_no1001);
 
                 // Only 11, 21, 51, 108 and 1001 highlight a button. When nothing is stored, the
                 // default of 11 highlights the first one and matches the default used in mpplay.
@@ -330,10 +330,10 @@ public class TabbedFragment extends Fragment {
                 }
                 timerPictures_flame = new Timer();
 
-                button_play = (ImageButton) rootView.findViewById(R.id.btn_play);
-                button_stop = (ImageButton) rootView.findViewById(R.id.btn_stop);
+                button_play = rootView.findViewById(R.id.btn_play);
+                button_stop = rootView.findViewById(R.id.btn_stop);
                 button_stop.setVisibility(View.INVISIBLE);
-                button_more = (ImageButton) rootView.findViewById(R.id.btn_more);
+                button_more = rootView.findViewById(R.id.btn_more);
 
                 final Animation animScale = AnimationUtils.loadAnimation(getActivity(), R.anim.button_click);
                 button_play.setOnTouchListener((v, event) -> {
@@ -411,7 +411,7 @@ public class TabbedFragment extends Fragment {
                     }
                 });
 
-                final ImageView iv_flame = (ImageView) rootView.findViewById(R.id.iv_flame);
+                final ImageView iv_flame = rootView.findViewById(R.id.iv_flame);
 
                 // The first frame comes after 1000 ms, then one frame every 50 ms. With five flame
                 // frames a full cycle takes 250 ms.
@@ -440,7 +440,7 @@ public class TabbedFragment extends Fragment {
                 }, 1000, 50);
 
                 // Implementation for aarti button
-                btn_aarti = (ImageButton) rootView.findViewById(R.id.btn_aarti);
+                btn_aarti = rootView.findViewById(R.id.btn_aarti);
                 // The static state outlives this page's views, so a page built again shows it.
                 if (isAartiGoingOn) {
                     btn_aarti.setImageResource(R.drawable.btn_aarti_on_red);
@@ -471,7 +471,7 @@ public class TabbedFragment extends Fragment {
                 });
 
                 // Implementation for flower button
-                btn_start_fallingflower = (ImageButton) rootView.findViewById(R.id.btn_start_fallingflower);
+                btn_start_fallingflower = rootView.findViewById(R.id.btn_start_fallingflower);
                 if (flower_Status) {
                     btn_start_fallingflower.setImageResource(R.drawable.btn_flower_n);
                 }
