@@ -223,9 +223,7 @@ public class PhotoFragment extends Fragment {
                                                 R.drawable.light_indigo,
                                                 R.drawable.light_violet};
 
-                                // The bound 39 must match the 40 entries of iv_array_lights, or
-                                // the loop goes out of range.
-                                for (int i = 0; i <= 39; i++) { //for loop 0 to 39. Here lights_39 will display in 40 numbers.
+                                for (int i = 0; i < iv_array_lights.length; i++) { //for loop 0 to 39. Here lights_39 will display in 40 numbers.
                                     // Each light is one colour ahead of its neighbour, and the
                                     // whole pattern shifts by one each tick. For example, with key
                                     // 2 and i = 10, (2 + 10) % 7 = 5 gives light_indigo.
