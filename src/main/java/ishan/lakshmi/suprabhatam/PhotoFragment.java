@@ -84,8 +84,7 @@ public class PhotoFragment extends Fragment {
     BroadcastReceiver myReceiverStopStartFlower = new MyReceiverStopStartFlower();
     //This is fragment static factory method
     public static PhotoFragment newInstance() {
-        PhotoFragment fragment = new PhotoFragment();
-        return fragment;
+        return new PhotoFragment();
     }
     //on create method instantiation
     @Override

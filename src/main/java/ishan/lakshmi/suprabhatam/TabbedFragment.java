@@ -38,8 +38,7 @@ public class TabbedFragment extends Fragment {
     static Animation animRotate;
 
     public static TabbedFragment newInstance() {
-        TabbedFragment fragment = new TabbedFragment();
-        return fragment;
+        return new TabbedFragment();
     }
 
     private static int countpictures;
@@ -500,11 +499,9 @@ public class TabbedFragment extends Fragment {
                 });
                 return rootView;
             } else if (getArguments().getInt("position") == 3) {
-                View rootView = inflater.inflate(R.layout.hindilyrics_fragment, container, false);
-                return rootView;
+                return inflater.inflate(R.layout.hindilyrics_fragment, container, false);
             } else if (getArguments().getInt("position") == 4) {
-                View rootView = inflater.inflate(R.layout.englishlyrics_fragment, container, false);
-                return rootView;
+                return inflater.inflate(R.layout.englishlyrics_fragment, container, false);
             }
 
             return container;
