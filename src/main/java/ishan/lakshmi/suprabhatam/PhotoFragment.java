@@ -316,8 +316,6 @@ public class PhotoFragment extends Fragment {
                     mp3.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
                     descriptor.close();
                     mp3.prepare();
-                } catch (IllegalStateException e) {
-                    e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
