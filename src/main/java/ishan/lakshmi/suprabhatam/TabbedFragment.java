@@ -43,7 +43,7 @@ public class TabbedFragment extends Fragment {
 
     private static int countpictures;
     static boolean flower_Status, isAartiGoingOn;
-    static int player_FirstTime, repeation_Time = 11;
+    static int player_RepeatCount, repetition_Time = 11;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -516,11 +516,11 @@ public class TabbedFragment extends Fragment {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
             // The repeat count is read once, when playback starts or resumes. Changing it on the
             // repeat page takes effect only at the next play press.
-            repeation_Time = sharedPreferences.getInt("RepeatTime", 11);
+            repetition_Time = sharedPreferences.getInt("RepeatTime", 11);
             // A count lowered to the repeats already played, or below, counts afresh; else the
             // listener below would neither repeat the track nor reset the player.
-            if (player_FirstTime >= repeation_Time) {
-                player_FirstTime = 0;
+            if (player_RepeatCount >= repetition_Time) {
+                player_RepeatCount = 0;
             }
             HomeActivity.mediaPlayer.start();
             // The listener is set again on every play press, because stop and the repeat limit
@@ -528,19 +528,19 @@ public class TabbedFragment extends Fragment {
             HomeActivity.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    // player_FirstTime counts restarts and is static, so it carries over across
+                    // player_RepeatCount counts restarts and is static, so it carries over across
                     // pause, resume and every instance of this page. Worked example with
-                    // repeation_Time 11: completions 1 to 10 restart the track and raise the
+                    // repetition_Time 11: completions 1 to 10 restart the track and raise the
                     // counter to 10. Completion 11 raises it to 11 and stops, so the track plays
                     // in full 11 times.
-                    if (player_FirstTime <= repeation_Time) {
+                    if (player_RepeatCount <= repetition_Time) {
                         HomeActivity.mediaPlayer.start();
-                        player_FirstTime++;
-                        if (player_FirstTime >= repeation_Time) {
+                        player_RepeatCount++;
+                        if (player_RepeatCount >= repetition_Time) {
                             // The counter returns to 0 here, or in mpplay when the count was
                             // lowered to it. A stop from the stop button leaves it where it was, so
                             // the next run picks up the count from that point.
-                            player_FirstTime = 0;
+                            player_RepeatCount = 0;
                             HomeActivity.mediaPlayer.stop();
                             HomeActivity.mediaPlayer.release();
                             // A stopped MediaPlayer cannot be started again without preparing it.

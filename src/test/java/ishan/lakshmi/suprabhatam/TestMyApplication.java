@@ -46,8 +46,8 @@ public class TestMyApplication extends MyApplication {
         PhotoFragment.countpictures = 0;
         TabbedFragment.flower_Status = false;
         TabbedFragment.isAartiGoingOn = false;
-        TabbedFragment.player_FirstTime = 0;
-        TabbedFragment.repeation_Time = 11;
+        TabbedFragment.player_RepeatCount = 0;
+        TabbedFragment.repetition_Time = 11;
     }
 
     private static void set(Class<?> type, Object target, String name, Object value) throws ReflectiveOperationException {
